@@ -82,7 +82,7 @@ public class BianMinFragment extends Fragment implements View.OnClickListener,
 	private List<ItemBean> list = new ArrayList<ItemBean>();
 	private MyAdapter myadapter;
 
-	private String url = "http://www.mogujie.com/cps/promotionshow/show?width=560&height=90&userId=YOUR_USER_ID&resourceType=1&promoType=0&promoId=1589";
+	public static String url = "http://www.mogujie.com/cps/promotionshow/show?width=560&height=90&userId=YOUR_USER_ID&resourceType=1&promoType=0&promoId=1589";
 
 	private Dialog downDialog;
 
