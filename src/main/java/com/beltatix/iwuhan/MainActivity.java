@@ -27,6 +27,7 @@ import com.beltatix.iwuhan.main.YuLeFragment;
 import com.beltatix.iwuhan.util.Constants;
 import com.beltatix.iwuhan.util.HttpUtil;
 import com.beltatix.iwuhan.util.JsonUtil;
+import com.beltatix.iwuhan.util.WeatherUtil;
 import com.beltatix.iwuhan.util.Wifiinfo;
 
 import java.io.UnsupportedEncodingException;
@@ -125,6 +126,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		Constants.yin = yin;
 		Constants.yu = yu;
 		Constants.xue = xue;
+		// 加载武汉当天的天气, 便民页重建时显示
+		new Thread() {
+			@Override
+			public void run() {
+				WeatherUtil.getWeather("武汉");
+			}
+		}.start();
 		// 更多
 		user = (ImageButton) findViewById(R.id.image_user);
 		set = (ImageButton) findViewById(R.id.btn_set);
@@ -419,11 +427,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			Bundle b = msg.getData();
-			re_renzhengThread = b.getString("re_wifiThread");
-			if (re_renzhengThread.equalsIgnoreCase("re_renzhengThread")) {
-				new Thread(new RenZhengThread()).start();
-				System.out.println("333333333333333");
-			}
+			re_renzhengThread = b.getString("re_renzhengThread");
 			Toast.makeText(getApplicationContext(), "认证请求:" + b,
 					Toast.LENGTH_SHORT).show();
 			Toast.makeText(getApplicationContext(),
@@ -468,7 +472,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		System.out.println("ssid==" + wifiInfo.getSSID());
-		return wifiInfo.getSSID();
+		// Android 4.2起SSID带双引号
+		return wifiInfo.getSSID().replace("\"", "");
 	}
 
 	

@@ -36,7 +36,7 @@ public class Test {
 		    System.out.println("URI信息:" + request1.getURI());
 		    //完整URL
 		    String url =localContext.getAttribute(ExecutionContext.HTTP_TARGET_HOST).toString() 
-		                +localContext.getAttribute(ExecutionContext.HTTP_REQUEST).toString();  
+		                +request1.getURI();
 		    
 		    // Stored in a shared static field; it keeps its old value when the request throws.
 		    Constants.TEST_URL=url;
