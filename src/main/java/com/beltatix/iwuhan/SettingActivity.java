@@ -23,8 +23,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		case R.id.btn_left:// 返回
 			finish();
 			break;
-		case R.id.exit_apk:// 退出, 连同主界面一起关闭
+		case R.id.exit_apk:// 退出: 关闭所有界面, 结束应用
 			finishAffinity();
+			android.os.Process.killProcess(android.os.Process.myPid());
 			break;
 		}
 	}
