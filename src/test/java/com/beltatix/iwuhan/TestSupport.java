@@ -1,5 +1,6 @@
 package com.beltatix.iwuhan;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,7 +95,7 @@ public class TestSupport {
 	static void assertStarted(Class<?> activity) {
 		Intent intent = nextStarted();
 		assertTrue("nothing started, expected " + activity.getSimpleName(), intent != null);
-		org.junit.Assert.assertEquals(activity.getName(), intent.getComponent().getClassName());
+		assertEquals(activity.getName(), intent.getComponent().getClassName());
 	}
 
 	static int resId(Drawable drawable) {

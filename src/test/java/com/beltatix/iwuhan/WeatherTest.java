@@ -38,6 +38,13 @@ public class WeatherTest {
 	}
 
 	@Test
+	public void anUnknownCityLeavesTheWeatherEmpty() throws Exception {
+		TestSupport.startStub();
+		WeatherUtil.getWeather("火星");
+		assertEquals("", WeatherUtil.currentCity + WeatherUtil.weather0 + WeatherUtil.pm25);
+	}
+
+	@Test
 	public void panelReportsAFailedLoad() throws Exception {
 		Constants.SERVER_HTT = "http://127.0.0.1:9"; // nothing listens there
 		TestSupport.launchMain();
