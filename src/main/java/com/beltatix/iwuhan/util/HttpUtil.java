@@ -22,7 +22,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 /**
- * iWuhan-Free 一键认证的网络请求
+ * 网络请求: get供天气和账号请求共用, 其余为iWuhan-Free一键认证
  */
 public class HttpUtil {
 
