@@ -15,6 +15,7 @@ import com.beltatix.iwuhan.util.WeatherUtil;
 
 import java.io.File;
 import java.net.Socket;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -63,6 +64,12 @@ public class TestSupport {
 			Thread.sleep(20);
 		}
 		throw new AssertionError("not done in " + seconds + " s");
+	}
+
+	/** How many live threads are running code of the named class. */
+	static long threadsIn(String className) {
+		return Thread.getAllStackTraces().keySet().stream().filter(thread -> Arrays
+				.stream(thread.getStackTrace()).anyMatch(frame -> frame.getClassName().equals(className))).count();
 	}
 
 	static void waitForToast(String text) throws InterruptedException {

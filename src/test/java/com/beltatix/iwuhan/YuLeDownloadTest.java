@@ -3,13 +3,14 @@ package com.beltatix.iwuhan;
 import static com.beltatix.iwuhan.TestSupport.assertStarted;
 import static com.beltatix.iwuhan.TestSupport.resId;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 
 import com.beltatix.iwuhan.bianmin.ZbyActivity;
+import com.beltatix.iwuhan.main.DownloadFragment;
+import com.beltatix.iwuhan.main.YuLeFragment;
 import com.beltatix.iwuhan.yule.*;
 
 import org.junit.Before;
@@ -39,14 +40,14 @@ public class YuLeDownloadTest {
 			main.findViewById(inApp[i]).performClick();
 			assertStarted(pages[i]);
 		}
-		assertLinksHandedOn(R.id.btn_yihaodian, R.id.btn_liujiaoxiaochu, R.id.btn_mengchongxiao,
+		assertLinksHandedOn("http", R.id.btn_yihaodian, R.id.btn_liujiaoxiaochu, R.id.btn_mengchongxiao,
 				R.id.btn_erzhan, R.id.btn_yunwen);
 	}
 
 	@Test
 	public void downloadButtonsHandTheirLinkOn() {
 		main.findViewById(R.id.download).performClick();
-		assertLinksHandedOn(R.id.btn_mogujie, R.id.btn_zhifubao, R.id.btn_weibo, R.id.btn_gaodeditu,
+		assertLinksHandedOn("https", R.id.btn_mogujie, R.id.btn_zhifubao, R.id.btn_weibo, R.id.btn_gaodeditu,
 				R.id.btn_kugou, R.id.btn_youku, R.id.btn_uc, R.id.btn_taobao, R.id.btn_youxi_1,
 				R.id.btn_youxi_2, R.id.btn_youxi_3, R.id.btn_youxi_4, R.id.btn_youxi_5, R.id.btn_youxi_6,
 				R.id.btn_youxi_7, R.id.btn_youxi_8);
@@ -69,12 +70,24 @@ public class YuLeDownloadTest {
 		assertEquals(R.drawable.image001, banner(yule));
 	}
 
-	private void assertLinksHandedOn(int... buttons) {
+	@Test
+	public void bannerTimersStopWithTheirPages() throws Exception {
+		String[] timers = { YuLeFragment.MyThread.class.getName(), DownloadFragment.MyThread.class.getName() };
+		long before = TestSupport.threadsIn(timers[0]) + TestSupport.threadsIn(timers[1]);
+		main.findViewById(R.id.download).performClick(); // builds the leisure and download pages
+		main.findViewById(R.id.bianmin).performClick(); // and leaving them destroys their views
+		main.findViewById(R.id.download).performClick();
+		TestSupport.waitFor(5, () -> TestSupport.threadsIn(timers[0]) + TestSupport.threadsIn(timers[1]) == before + 2);
+		Thread.sleep(500);
+		assertEquals(before + 2, TestSupport.threadsIn(timers[0]) + TestSupport.threadsIn(timers[1]));
+	}
+
+	private void assertLinksHandedOn(String scheme, int... buttons) {
 		for (int button : buttons) {
 			main.findViewById(button).performClick();
 			Intent intent = TestSupport.nextStarted();
 			assertEquals(Intent.ACTION_VIEW, intent.getAction());
-			assertTrue(intent.getDataString(), intent.getData().getScheme().startsWith("http"));
+			assertEquals(intent.getDataString(), scheme, intent.getData().getScheme());
 		}
 	}
 

@@ -34,9 +34,11 @@ public class DownloadFragment extends Fragment implements View.OnClickListener, 
     private int[] images = new int[]{R.drawable.image007, R.drawable.image009, R.drawable.image011};
     /**
      * Shared by the tap listener on the UI thread and by MyThread, so a tap and a timer tick both
-     * advance the same position.
+     * advance the same position; both change it while holding this fragment's lock.
      */
     int index;
+    /** The banner timer of the current view, stopped in onDestroyView. */
+    private Thread timer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
@@ -96,20 +98,28 @@ public class DownloadFragment extends Fragment implements View.OnClickListener, 
             public void onClick(View v) {
                 // Wraps before indexing: with three images, a tap at index 2 gives 3, which resets
                 // to 0, so images[index] stays in range.
-                index++;
-                if(index>=images.length)
-                    index = 0;
-                is.setImageResource(images[index]);
+                synchronized (DownloadFragment.this) {
+                    index++;
+                    if(index>=images.length)
+                        index = 0;
+                    is.setImageResource(images[index]);
+                }
             }
         });
         // Animations are set after the first image, so the initial banner appears without sliding
         // in.
         is.setInAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.slide_in_left));
         is.setOutAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.slide_out_right));
-        // Each call to onCreateView starts another endless loop that holds this fragment, so
-        // recreating the view adds one more timer advancing the same index.
-        new Thread(new MyThread()).start();//启用图片自动播放方法
+        // One timer per view: onDestroyView stops it, and the next onCreateView starts another.
+        timer = new Thread(new MyThread());
+        timer.start();//启用图片自动播放方法
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        timer.interrupt();
+        super.onDestroyView();
     }
 
     @Override
@@ -118,14 +128,15 @@ public class DownloadFragment extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * Every case builds a fresh ACTION_VIEW intent for a fixed link; startActivity throws
-     * ActivityNotFoundException if no installed app can open it.
+     * Every case builds a fresh ACTION_VIEW intent for a fixed https link, so that the installer
+     * can't be replaced in transit; startActivity throws ActivityNotFoundException if no installed
+     * app can open it.
      */
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_mogujie:
-                Intent intent_mogujie = new Intent(Intent.ACTION_VIEW, Uri.parse("http://moguimg.u.qiniudn.com/new1/v1/bwangshu/3cdaa6c738e8aa5d0c5f7a1cb1435330/14cq1zkchannel_131617836_mogujie1453640206.apk"));
+                Intent intent_mogujie = new Intent(Intent.ACTION_VIEW, Uri.parse("https://moguimg.u.qiniudn.com/new1/v1/bwangshu/3cdaa6c738e8aa5d0c5f7a1cb1435330/14cq1zkchannel_131617836_mogujie1453640206.apk"));
                 startActivity(intent_mogujie);
                 break;
             case R.id.btn_zhifubao:
@@ -133,61 +144,59 @@ public class DownloadFragment extends Fragment implements View.OnClickListener, 
                 startActivity(intent_zhifubao);
                 break;
             case R.id.btn_weibo:
-                Intent intent_weibo = new Intent(Intent.ACTION_VIEW, Uri.parse("http://t.cn/R45EjLo"));
+                Intent intent_weibo = new Intent(Intent.ACTION_VIEW, Uri.parse("https://t.cn/R45EjLo"));
                 startActivity(intent_weibo);
                 break;
             case R.id.btn_gaodeditu:
-                Intent intent_gaodeditu = new Intent(Intent.ACTION_VIEW, Uri.parse("http://mapdownload.autonavi.com/mobileapk/Amap_Android_V7.6.0.1042_GuanWang.apk"));
+                Intent intent_gaodeditu = new Intent(Intent.ACTION_VIEW, Uri.parse("https://mapdownload.autonavi.com/mobileapk/Amap_Android_V7.6.0.1042_GuanWang.apk"));
                 startActivity(intent_gaodeditu);
                 break;
             case R.id.btn_kugou:
-                Intent intent_kugou = new Intent(Intent.ACTION_VIEW, Uri.parse("http://download.kugou.com/download/kugou_android"));
+                Intent intent_kugou = new Intent(Intent.ACTION_VIEW, Uri.parse("https://download.kugou.com/download/kugou_android"));
                 startActivity(intent_kugou);
                 break;
             case R.id.btn_youku:
-                // The query string keeps "&amp;" as written, so the parameters reach the server
-                // with that literal text.
-                Intent intent_youku = new Intent(Intent.ACTION_VIEW, Uri.parse("http://hz.youku.com/red/click.php?tp=1&amp;cp=4007551&amp;cpp=1000673&amp;url=http://dl.m.cc.youku.com/android/phone/Youku_Android_pcdaoliu.apk"));
+                Intent intent_youku = new Intent(Intent.ACTION_VIEW, Uri.parse("https://hz.youku.com/red/click.php?tp=1&cp=4007551&cpp=1000673&url=https://dl.m.cc.youku.com/android/phone/Youku_Android_pcdaoliu.apk"));
                 startActivity(intent_youku);
                 break;
             case R.id.btn_uc:
-                Intent intent_uc = new Intent(Intent.ACTION_VIEW, Uri.parse("http://pdds.ucweb.com/download/newest/UCBrowser/zh-cn/145/999/web_banner_brand"));
+                Intent intent_uc = new Intent(Intent.ACTION_VIEW, Uri.parse("https://pdds.ucweb.com/download/newest/UCBrowser/zh-cn/145/999/web_banner_brand"));
                 startActivity(intent_uc);
                 break;
             case R.id.btn_taobao:
-                Intent intent_taobao = new Intent(Intent.ACTION_VIEW, Uri.parse("http://gdown.baidu.com/data/wisegame/f6c48442372f9be3/shoujitaobao_129.apk"));
+                Intent intent_taobao = new Intent(Intent.ACTION_VIEW, Uri.parse("https://gdown.baidu.com/data/wisegame/f6c48442372f9be3/shoujitaobao_129.apk"));
                 startActivity(intent_taobao);
                 break;
             case R.id.btn_youxi_1:
-                Intent intent_youxi_1 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://peng.qq.com/d/down20151127.html?device=android"));
+                Intent intent_youxi_1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://peng.qq.com/d/down20151127.html?device=android"));
                 startActivity(intent_youxi_1);
                 break;
             case R.id.btn_youxi_2:
-                Intent intent_youxi_2 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://dlied5.myapp.com/myapp/100692648/pao/2017_BreezeGame_Android_2015-12-31_16-23-48-CI-663.apk"));
+                Intent intent_youxi_2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://dlied5.myapp.com/myapp/100692648/pao/2017_BreezeGame_Android_2015-12-31_16-23-48-CI-663.apk"));
                 startActivity(intent_youxi_2);
                 break;
             case R.id.btn_youxi_3:
-                Intent intent_youxi_3 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://app-down.x.netease.com/download/game/dhxy/channel/jzcapc?type=Android"));
+                Intent intent_youxi_3 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app-down.x.netease.com/download/game/dhxy/channel/jzcapc?type=Android"));
                 startActivity(intent_youxi_3);
                 break;
             case R.id.btn_youxi_4:
-                Intent intent_youxi_4 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://static.kunlun.com/bb/coc/Clash_of_Clans-8.116.2-kunlun_landing_page-release.apk"));
+                Intent intent_youxi_4 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://static.kunlun.com/bb/coc/Clash_of_Clans-8.116.2-kunlun_landing_page-release.apk"));
                 startActivity(intent_youxi_4);
                 break;
             case R.id.btn_youxi_5:
-                Intent intent_youxi_5 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://adrdir.qq.com/minigamefile/terminal/andriod/QQgame_hlddz.apk"));
+                Intent intent_youxi_5 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://adrdir.qq.com/minigamefile/terminal/andriod/QQgame_hlddz.apk"));
                 startActivity(intent_youxi_5);
                 break;
             case R.id.btn_youxi_6:
-                Intent intent_youxi_6 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://dls.11773.com/2014/0814/mc1408029196.apk?2014-07-08"));
+                Intent intent_youxi_6 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://dls.11773.com/2014/0814/mc1408029196.apk?2014-07-08"));
                 startActivity(intent_youxi_6);
                 break;
             case R.id.btn_youxi_7:
-                Intent intent_youxi_7 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://dlied5.myapp.com/myapp/1104466820/sgame/2017_fy_com.tencent.tmgp.sgame_1002.apk"));
+                Intent intent_youxi_7 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://dlied5.myapp.com/myapp/1104466820/sgame/2017_fy_com.tencent.tmgp.sgame_1002.apk"));
                 startActivity(intent_youxi_7);
                 break;
             case R.id.btn_youxi_8:
-                Intent intent_youxi_8 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.baimaojihua.com/website/download_statistic/android"));
+                Intent intent_youxi_8 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.baimaojihua.com/website/download_statistic/android"));
                 startActivity(intent_youxi_8);
                 break;
         }
@@ -215,8 +224,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener, 
 
     };
     /**
-     * Advances the banner every 30 seconds for as long as the process lives; nothing ends the
-     * loop, and an interrupt is only printed before the next wait.
+     * Advances the banner every 30 seconds until onDestroyView interrupts it.
      */
     public class MyThread implements Runnable {// 图片连续播放
 
@@ -227,18 +235,19 @@ public class DownloadFragment extends Fragment implements View.OnClickListener, 
                     // 3*10*1000 ms = 30,000 ms, so one banner change every 30 seconds.
                     Thread.sleep(3*10*1000);
                     Message msg = new Message();
-                    // The index is changed off the UI thread without synchronization, racing with
-                    // taps; the value sent in arg1 is read right after the wrap, so each message
-                    // stays in 0..2.
-                    index++;
-                    if(index>=images.length)
-                        index = 0;
-                    msg.arg1 = index;
+                    // The index is changed off the UI thread under the same lock as taps, so the
+                    // value sent in arg1 stays in 0..2.
+                    synchronized (DownloadFragment.this) {
+                        index++;
+                        if(index>=images.length)
+                            index = 0;
+                        msg.arg1 = index;
+                    }
                     // what = 1 is set, but handleMessage never checks it.
                     msg.what = 1;
                     handler.sendMessage(msg);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return; // the view is gone
                 }
             }
         }

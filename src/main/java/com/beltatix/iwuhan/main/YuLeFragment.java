@@ -35,10 +35,13 @@ public class YuLeFragment extends Fragment implements View.OnClickListener, Adap
     private Button btn_ljxc,btn_mcxxx,btn_erzhan,btn_xiaoxueyuwen;
     private ImageSwitcher is;
     /**
-     * Banner order for this page; the tap listener and MyThread wrap index at images.length.
+     * Banner order for this page; the tap listener and MyThread wrap index at images.length,
+     * both while holding this fragment's lock.
      */
     private int[] images = new int[]{R.drawable.image001, R.drawable.image003, R.drawable.image005};
     int index;
+    /** The banner timer of the current view, stopped in onDestroyView. */
+    private Thread timer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
@@ -91,18 +94,26 @@ public class YuLeFragment extends Fragment implements View.OnClickListener, Adap
             public void onClick(View v) {
                 // With three images the sequence is 0, 1, 2, 0; the wrap must come before
                 // images[index] is read.
-                index++;
-                if(index>=images.length)
-                    index = 0;
-                is.setImageResource(images[index]);
+                synchronized (YuLeFragment.this) {
+                    index++;
+                    if(index>=images.length)
+                        index = 0;
+                    is.setImageResource(images[index]);
+                }
             }
         });
         is.setInAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.slide_in_left));
         is.setOutAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.slide_out_right));
-        // A new endless timer starts on each view creation and keeps this fragment alive, so
-        // repeated creation speeds up banner changes.
-        new Thread(new MyThread()).start();//启用图片自动播放方法
+        // One timer per view: onDestroyView stops it, and the next onCreateView starts another.
+        timer = new Thread(new MyThread());
+        timer.start();//启用图片自动播放方法
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        timer.interrupt();
+        super.onDestroyView();
     }
 
     @Override
@@ -191,8 +202,7 @@ public class YuLeFragment extends Fragment implements View.OnClickListener, Adap
 
     };
     /**
-     * Endless timer that moves to the next banner every 30 seconds; an interrupt is printed and
-     * the loop goes on.
+     * Timer that moves to the next banner every 30 seconds until onDestroyView interrupts it.
      */
     public class MyThread implements Runnable {// 图片连续播放
 
@@ -203,16 +213,17 @@ public class YuLeFragment extends Fragment implements View.OnClickListener, Adap
                     // 3*10*1000 = 30,000 ms between banner changes.
                     Thread.sleep(3*10*1000);
                     Message msg = new Message();
-                    index++;
-                    if(index>=images.length)
-                        index = 0;
-                    // Read right after the wrap, so the value sent stays a valid index even though
-                    // taps may change index at the same moment.
-                    msg.arg1 = index;
+                    // Taps change index under the same lock, so the value sent stays a valid index.
+                    synchronized (YuLeFragment.this) {
+                        index++;
+                        if(index>=images.length)
+                            index = 0;
+                        msg.arg1 = index;
+                    }
                     msg.what = 1;
                     handler.sendMessage(msg);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return; // the view is gone
                 }
             }
         }
