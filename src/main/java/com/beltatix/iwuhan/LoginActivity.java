@@ -3,6 +3,7 @@ package com.beltatix.iwuhan;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -108,9 +109,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			saveLastLoginInfo(login_mobile, login_pwd);
 			// 请求参数
 			String reqContent = "phone_number="
-					+ edt_login_mobile.getText().toString().trim()
+					+ Uri.encode(edt_login_mobile.getText().toString().trim())
 					+ "&password="
-					+ edt_login_pwd.getText().toString().trim();
+					+ Uri.encode(edt_login_pwd.getText().toString().trim());
 			// 请求URL
 			String httpUrl = Constants.SERVER_HTT + "/WDWH/user/login?";
 			httpUrl += reqContent;
@@ -141,7 +142,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			Looper.loop();
+			// 请求已结束, 释放本线程的Looper, 线程随之结束
+			Looper.myLooper().quit();
 		}
 	}
 

@@ -366,7 +366,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			Looper.loop();
+			// 请求已结束, 释放本线程的Looper, 线程随之结束
+			Looper.myLooper().quit();
 		}
 	}
 
@@ -405,7 +406,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			Looper.loop();
+			// 请求已结束, 释放本线程的Looper, 线程随之结束
+			Looper.myLooper().quit();
 		}
 	}
 
@@ -500,7 +502,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			Looper.loop();
+			// 请求已结束, 释放本线程的Looper, 线程随之结束
+			Looper.myLooper().quit();
 		}
 	}
 }

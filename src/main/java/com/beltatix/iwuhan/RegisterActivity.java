@@ -1,6 +1,7 @@
 package com.beltatix.iwuhan;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -61,7 +62,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			public void run() {
 				try {
 					String result = HttpUtil.get(Constants.SERVER_HTT + requestPath
-							+ "phone_number=" + phone + "&password=" + pwd);
+							+ "phone_number=" + Uri.encode(phone) + "&password=" + Uri.encode(pwd));
 					Message msg = new Message();
 					Bundle b = new Bundle();
 					b.putString("result", result);

@@ -40,6 +40,7 @@ public class AccountsTest {
 		waitForToast("登录成功");
 		assertTrue(login.isFinishing());
 		assertTrue(Constants.isLogin);
+		TestSupport.waitFor(5, () -> TestSupport.threadsIn(LoginActivity.class.getName() + "$LoginThread") == 0);
 	}
 
 	@Test
@@ -62,10 +63,11 @@ public class AccountsTest {
 	@Test
 	public void registeredPhoneCanLogIn() throws Exception {
 		String phone = "137" + (System.nanoTime() % 100000000 + 100000000);
-		Activity register = submit(RegisterActivity.class, phone, "new1", "new1");
+		String pwd = "n w&1#+%";
+		Activity register = submit(RegisterActivity.class, phone, pwd, pwd);
 		waitForToast("注册成功");
 		assertTrue(register.isFinishing());
-		login(phone, "new1");
+		login(phone, pwd);
 		waitForToast("登录成功");
 	}
 
