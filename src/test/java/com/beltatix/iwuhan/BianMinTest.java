@@ -5,10 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.beltatix.iwuhan.bianmin.*;
+import com.beltatix.iwuhan.main.BianMinFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +45,22 @@ public class BianMinTest {
 			grid.performItemClick(null, i, i);
 			assertStarted(pages[i]);
 		}
+	}
+
+	@Test
+	public void loadurlLoadsOnTheUiThread() throws Exception {
+		BianMinFragment bianmin = (BianMinFragment) main.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.viewpager + ":0"); // FragmentPagerAdapter's tag
+		Thread[] loadedOn = new Thread[1];
+		WebView view = new WebView(main) {
+			@Override
+			public void loadUrl(String url) {
+				loadedOn[0] = Thread.currentThread();
+			}
+		};
+		bianmin.loadurl(view, "http://127.0.0.1/");
+		TestSupport.waitFor(5, () -> loadedOn[0] != null);
+		assertEquals(Looper.getMainLooper().getThread(), loadedOn[0]);
 	}
 
 	@Test

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -447,7 +449,7 @@ public class BianMinFragment extends Fragment implements View.OnClickListener,
 	// 获取广告页面图片素材
 	public void getImg() {
 		// Only a 200 response is decoded; other statuses and failures end with nothing shown
-		// beyond a printed trace.
+		// beyond a printed trace. Shutting the client down closes its connection either way.
 		final String url = "http://www.mogujie.com/cps/promotionshow/show?width=1000&height=100&userId=YOUR_USER_ID&resourceType=1&promoType=0&promoId=1589";
 		HttpGet httpRequest = new HttpGet(url);
 		HttpClient httpclient = new DefaultHttpClient();
@@ -466,16 +468,18 @@ public class BianMinFragment extends Fragment implements View.OnClickListener,
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 
-	// 在新线程中让WebView加载网址
+	// 在UI线程中让WebView加载网址
 	public void loadurl(final WebView view, final String url) {
-		// The load is started on a separate thread rather than the caller's.
-		new Thread() {
+		// A WebView may only be used from the UI thread, whichever thread calls this.
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				view.loadUrl(url);
 			}
-		}.start();
+		});
 	}
 }
