@@ -26,12 +26,15 @@ public class useJson {
 
 		// readLine drops line terminators, so a multi-line body comes back joined into one line
 		// with no newlines.
-		while ((str = br.readLine()) != null) {
-			sb.append(str);
+		try {
+			while ((str = br.readLine()) != null) {
+				sb.append(str);
+			}
+		} finally {
+			// Closing the reader also closes the connection's input stream beneath it.
+			isr.close();
+			conn.disconnect();
 		}
-		// Closing the reader also closes the connection's input stream beneath it.
-		isr.close();
-		conn.disconnect();
 		return sb.toString();// 这个sb就是返回来的json了
 	}
 

@@ -59,12 +59,15 @@ public class Test {
 		
 		HttpClient httpClient = new DefaultHttpClient();
 		try{
-			// The response is neither read nor released, and this client is never shut down.
+			// The response is not read; shutting the client down below releases its connection.
 			// Failures are only printed, and the input string is always returned unchanged.
 			httpClient.execute(get);
 		}
 		catch(Exception e){
 			e.printStackTrace();
+		}
+		finally{
+			httpClient.getConnectionManager().shutdown();
 		}
 		return reqContent;
 	}
