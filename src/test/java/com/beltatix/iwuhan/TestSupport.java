@@ -66,10 +66,10 @@ public class TestSupport {
 		throw new AssertionError("not done in " + seconds + " s");
 	}
 
-	/** How many live threads are running code of the named class. */
-	static long threadsIn(String className) {
-		return Thread.getAllStackTraces().keySet().stream().filter(thread -> Arrays
-				.stream(thread.getStackTrace()).anyMatch(frame -> frame.getClassName().equals(className))).count();
+	/** How many live threads are running code of one of the named classes. */
+	static long threadsIn(String... classNames) {
+		return Thread.getAllStackTraces().keySet().stream().filter(thread -> Arrays.stream(thread.getStackTrace())
+				.anyMatch(frame -> Arrays.asList(classNames).contains(frame.getClassName()))).count();
 	}
 
 	static void waitForToast(String text) throws InterruptedException {

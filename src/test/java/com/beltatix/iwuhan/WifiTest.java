@@ -65,8 +65,8 @@ public class WifiTest {
 		assertEquals("stub-ac", Wifiinfo.wlanacname);
 		assertEquals("02:00:00:00:00:01", Wifiinfo.wlanmac);
 		assertEquals("127.0.0.1", JsonUtil.userIp);
-		TestSupport.waitFor(5, () -> TestSupport.threadsIn(MainActivity.class.getName() + "$WifiThread")
-				+ TestSupport.threadsIn(MainActivity.class.getName() + "$RenZhengThread") == 0);
+		TestSupport.waitFor(5, () -> TestSupport.threadsIn(MainActivity.class.getName() + "$WifiThread",
+				MainActivity.class.getName() + "$RenZhengThread") == 0);
 		Test.getRedirectInfo();
 		assertEquals("http://www.baidu.com/", Constants.TEST_URL); // online now: no redirect
 	}

@@ -73,13 +73,13 @@ public class YuLeDownloadTest {
 	@Test
 	public void bannerTimersStopWithTheirPages() throws Exception {
 		String[] timers = { YuLeFragment.MyThread.class.getName(), DownloadFragment.MyThread.class.getName() };
-		long before = TestSupport.threadsIn(timers[0]) + TestSupport.threadsIn(timers[1]);
+		long before = TestSupport.threadsIn(timers);
 		main.findViewById(R.id.download).performClick(); // builds the leisure and download pages
 		main.findViewById(R.id.bianmin).performClick(); // and leaving them destroys their views
 		main.findViewById(R.id.download).performClick();
-		TestSupport.waitFor(5, () -> TestSupport.threadsIn(timers[0]) + TestSupport.threadsIn(timers[1]) == before + 2);
+		TestSupport.waitFor(5, () -> TestSupport.threadsIn(timers) == before + 2);
 		Thread.sleep(500);
-		assertEquals(before + 2, TestSupport.threadsIn(timers[0]) + TestSupport.threadsIn(timers[1]));
+		assertEquals(before + 2, TestSupport.threadsIn(timers));
 	}
 
 	private void assertLinksHandedOn(String scheme, int... buttons) {
