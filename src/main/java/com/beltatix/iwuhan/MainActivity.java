@@ -36,7 +36,7 @@ import java.net.URLDecoder;
 public class MainActivity extends FragmentActivity implements View.OnClickListener {
 
 	private ViewPager viewpager;
-	private MyAdpater myAdpater;
+	private MyAdapter myAdapter;
 	private String smartcityFrom = "notfrom";
 	// 底部四个按钮
 	private Button bianmin;
@@ -46,12 +46,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private Button download;
 	private ImageButton user;
 
-	class MyAdpater extends FragmentPagerAdapter {
+	class MyAdapter extends FragmentPagerAdapter {
 		private Fragment fragments[] = { new BianMinFragment(),
 				new WebSearchFragment(), new YuLeFragment(),
 				new DownloadFragment() };
 
-		public MyAdpater(FragmentManager fm) {
+		public MyAdapter(FragmentManager fm) {
 			super(fm);
 
 		}
@@ -94,8 +94,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		wifi = (ImageButton) findViewById(R.id.wifi);
 		yule = (Button) findViewById(R.id.yule);
 		download = (Button) findViewById(R.id.download);
-		myAdpater = new MyAdpater(getSupportFragmentManager());
-		viewpager.setAdapter(myAdpater);
+		myAdapter = new MyAdapter(getSupportFragmentManager());
+		viewpager.setAdapter(myAdapter);
 		myHandler = new MyHandler();
 		wifiHandler = new WifiHandler();
 		rzHandler = new RzHandler();
