@@ -238,7 +238,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 							HttpUtil.httTestFirst("http://www.baidu.com");
 							Message msg = new Message();
 							Bundle b = new Bundle();
-							b.putString("first_re", "123");
+							b.putString("first_re", firstFlag);
 							msg.setData(b);
 							myHandler.sendMessage(msg);
 						}
@@ -317,7 +317,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					result = result.substring(1);
 				}
 			}
-			if (first_re.equalsIgnoreCase("123")) {
+			if (first_re.equalsIgnoreCase(firstFlag)) {
 
 				new Thread(new WifiThread(wifiHandler)).start();
 				System.out.println("22222222222222222");
