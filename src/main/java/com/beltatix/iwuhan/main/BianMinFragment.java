@@ -295,10 +295,10 @@ public class BianMinFragment extends Fragment implements View.OnClickListener,
 	}
 
 	// GridView条目的点击事件
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Positions follow the order built in init: 0 is 订机票 and 9 is 12315投诉. Any other position
 		// does nothing.
-		switch (arg2) {
+		switch (position) {
 		case 0:
 			Intent intent0 = new Intent(getActivity(), DjpActivity.class);
 			startActivity(intent0);
@@ -343,10 +343,10 @@ public class BianMinFragment extends Fragment implements View.OnClickListener,
 	}
 
 	// 点击按钮后调用的函数
-	public void onClick(View arg2) {
+	public void onClick(View v) {
 		// Covers the fixed buttons and the ad image, which all share this listener; btn_sb, btn_df
 		// and btn_tsg only show a notice.
-		switch (arg2.getId()) {
+		switch (v.getId()) {
 		case R.id.btn_gjj:
 			Intent intent5 = new Intent(getActivity(), GjjActivity.class);
 			startActivity(intent5);
