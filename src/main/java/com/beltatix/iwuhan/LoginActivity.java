@@ -176,8 +176,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			result = msg.getData().getString("re_login");
 			if (result != null) {
 				try {
-					JSONObject dateObject = new JSONObject(result);
-					String resultCode = dateObject.getString("result");
+					JSONObject dataObject = new JSONObject(result);
+					String resultCode = dataObject.getString("result");
 					// 0 代表登陆成功
 					if (resultCode.equalsIgnoreCase("0")) {
 						// 保存数据到sharedata
