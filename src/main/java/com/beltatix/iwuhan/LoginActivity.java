@@ -149,7 +149,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	// 保存上一次登录的信息
 	private void saveLastLoginInfo(String loginid, String password) {
-		SharedPreferences.Editor sharedata = getSharedPreferences("login_data", 0).edit();
+		SharedPreferences.Editor sharedata = getSharedPreferences("login_data", MODE_PRIVATE).edit();
 		sharedata.putString("LAST_LOGIN_USER_ID", loginid);
 		sharedata.putString("LAST_LOGIN_PASSWORD", password);
 		sharedata.commit();
@@ -181,7 +181,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					// 0 代表登陆成功
 					if (resultCode.equalsIgnoreCase("0")) {
 						// 保存数据到sharedata
-						SharedPreferences.Editor sharedata = getSharedPreferences("login_data", 0)
+						SharedPreferences.Editor sharedata = getSharedPreferences("login_data", MODE_PRIVATE)
 								.edit();
 						sharedata.putString("LAST_LOGIN_USER_ID", login_mobile);
 						sharedata.putString("LAST_LOGIN_PASSWORD", login_pwd);
