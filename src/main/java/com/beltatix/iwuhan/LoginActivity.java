@@ -105,7 +105,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		public void run() {
-			Looper.prepare();
 			// 先保存登进的手机号码和密码
 			saveLastLoginInfo(login_mobile, login_pwd);
 			// 请求参数
@@ -143,8 +142,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// 请求已结束, 释放本线程的Looper, 线程随之结束
-			Looper.myLooper().quit();
 		}
 	}
 

@@ -340,7 +340,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		@Override
 		public void run() {
-			Looper.prepare();
 			// 请求参数
 			String reqContent = "wlanacname=" + Wifiinfo.wlanacname
 					+ "&wlanuserip=" + Wifiinfo.wlanuserip
@@ -366,8 +365,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// 请求已结束, 释放本线程的Looper, 线程随之结束
-			Looper.myLooper().quit();
 		}
 	}
 
@@ -375,7 +372,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		@Override
 		public void run() {
-			Looper.prepare();
 
 			String reqContent = "kind=preLogin&nasIp=" + JsonUtil.nasIp
 					+ "&t=wireless-v2&userId=" + Constants.mobile + "&password="
@@ -406,8 +402,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// 请求已结束, 释放本线程的Looper, 线程随之结束
-			Looper.myLooper().quit();
 		}
 	}
 
@@ -483,7 +477,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		@Override
 		public void run() {
-			Looper.prepare();
 
 			String reqContent = "kind=logout&t=wireless-v2&userIp="
 					+ JsonUtil.userIp + "&logoutCode=1&isApp=1";
@@ -502,8 +495,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// 请求已结束, 释放本线程的Looper, 线程随之结束
-			Looper.myLooper().quit();
 		}
 	}
 }
